@@ -1,9 +1,9 @@
 package com.apps.age_calculator_bangla.ui;
 
 import android.content.res.Resources;
-import android.support.e.b_2;
+import android.support.multidex.MultiDexApplication;
 
-public class AgeApplication extends b_2
+public class AgeApplication extends MultiDexApplication
 {
 	public static Resources resources;
 

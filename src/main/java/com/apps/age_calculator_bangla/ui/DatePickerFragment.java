@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
 import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 
@@ -14,17 +14,17 @@ import java.util.Calendar;
 /**
  * The target ("today" or birth) and the starting date come from MainActivity's static fields.
  */
-public class DatePickerFragment extends h implements DatePickerDialog.OnDateSetListener {
+public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
     DateSelectionListener dateListener;
     public interface DateSelectionListener{
         void onDateChosen(int year, int month, int dayOfMonth, String target, long millis);
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = k();
+        Context context = getContext();
 
         // The host must implement DateSelectionListener. Otherwise dateListener is null and
         // onDateSet throws.
@@ -36,13 +36,13 @@ public class DatePickerFragment extends h implements DatePickerDialog.OnDateSetL
         }
     }
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the current date as the default date in the picker
         Calendar c = Calendar.getInstance();
-        ContextThemeWrapper ctw = m();
+        ContextThemeWrapper ctw = getActivity();
 
         if (needsDialogThemeWrapper()) {
-            ctw = new ContextThemeWrapper(m(), android.R.style.Theme_Holo_Light_Dialog);
+            ctw = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog);
         }
         // A null target counts as "today". todayMillis is reset to the current time whenever this
         // dialog is built, even if the user then cancels.

@@ -10,9 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.h;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.amaderlab.bangla_age_calculator.R;
 import com.apps.age_calculator_bangla.ads.AdRequestFactory;
 import com.apps.age_calculator_bangla.ads.InterstitialAdManager;
-import com.apps.age_calculator_bangla.callback.InterstitialCallback;
+import com.apps.age_calculator_bangla.listener.InterstitialCallback;
 import com.apps.age_calculator_bangla.ui.DatePickerFragment.DateSelectionListener;
 import com.apps.age_calculator_bangla.ui.dialog.BackAlertDialog.BackAlertListener;
 import com.apps.age_calculator_bangla.ui.dialog.BackAlertDialog;
@@ -34,22 +34,22 @@ import com.apps.age_calculator_bangla.ui.dialog.ExitAlertDialog.ExitAlertListene
 import com.apps.age_calculator_bangla.ui.dialog.ExitAlertDialog;
 import com.apps.age_calculator_bangla.utility.AppHelper;
 import com.apps.age_calculator_bangla.utility.BanglaText;
-import com.facebook.share.b.f;
+import com.facebook.share.model.ShareLinkContent;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.romainpiel.shimmer.ShimmerButton;
 
 import java.util.Calendar;
 import java.util.Locale;
 
-public class MainActivity extends android.support.v7.app.e
-		implements NavigationView.a_2,
+public class MainActivity extends android.support.v7.app.AppCompatActivity
+		implements NavigationView.OnNavigationItemSelectedListener,
 		InterstitialCallback, DateSelectionListener,
 		BackAlertListener, ExitAlertListener
 {
 
 	private DrawerLayout drawerLayout;
-	private android.support.v7.app.b_2 drawerToggle;
+	private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	/**
 	 * Static; set in onResume and cleared in onPause.
 	 */
@@ -65,7 +65,7 @@ public class MainActivity extends android.support.v7.app.e
 	 * Static, so the values outlive this instance and are shared with any other instance.
 	 */
 	static long todayMillis, birthMillis;
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -76,15 +76,15 @@ public class MainActivity extends android.support.v7.app.e
 		// activity still finishes creating.
 		handleNotificationIntent();
 
-		b.a.a.a.c.a(this, new com.crashlytics.android.a_2());
+		io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 		updateLocale();
 		setContentView(R.layout.activity_main);
 		setupFacebook();
 		setupAds();
 
 		ShimmerButton button = (ShimmerButton) findViewById(R.id.shimmer_tv);
-		com.romainpiel.shimmer.b_2 shimmer = new com.romainpiel.shimmer.b_2();
-		shimmer.a(button);
+		com.romainpiel.shimmer.Shimmer shimmer = new com.romainpiel.shimmer.Shimmer();
+		shimmer.start(button);
 
 		button.setOnClickListener(new View.OnClickListener()
 		{
@@ -169,27 +169,27 @@ public class MainActivity extends android.support.v7.app.e
 		DrawerLayout drawerLayout = this.drawerLayout;
 
 
-		g().a(true);
-		g().b(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
+		drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close)
 		{
 			@Override
-			public void b(View view)
+			public void onDrawerClosed(View view)
 			{
 				toggleDrawer();
 			}
 
 			@Override
-			public void a(View view)
+			public void onDrawerOpened(View view)
 			{
 
-				drawerToggle.a(true);
+				drawerToggle.setDrawerIndicatorEnabled(true);
 
 			}
 		};
 
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 
 		// Where we set menu item click listener
 
@@ -263,24 +263,24 @@ public class MainActivity extends android.support.v7.app.e
 
 	void setupAds()
 	{
-		interstitialAd = InterstitialAdManager.createInterstitial(this);
+		interstitialAd = InterstitialAdManager.loadInterstitial(this);
 
 		//show banner
 		AdView mAdView;
 		mAdView = (AdView) findViewById(R.id.adView);
-		mAdView.a(AdRequestFactory.create());
+		mAdView.loadAd(AdRequestFactory.createRequest());
 
 
 	}
 
 	@Override
-	public boolean shouldShowInterstitial()
+	public boolean showInterstitialIfReady()
 	{
 		// Shows only between onResume and onPause while not finishing. isResumed is static and
 		// shared by every instance.
-		if (interstitialAd.a() && isResumed && !isFinishing())
+		if (interstitialAd.isLoaded() && isResumed && !isFinishing())
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 			Log.e("inter", "has shown");
 
 			return true;
@@ -299,7 +299,7 @@ public class MainActivity extends android.support.v7.app.e
 		isResumed = true;
 
 		// Registered again on every resume.
-		InterstitialAdManager.register(getApplication(), this);
+		InterstitialAdManager.setCallback(getApplication(), this);
 	}
 
 	@Override
@@ -450,12 +450,12 @@ public class MainActivity extends android.support.v7.app.e
 	protected void onPostCreate(Bundle savedInstanceState)
 	{
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	/*  Handles the navigation menu item selection */
 	@Override
-	public boolean a(MenuItem menuItem)
+	public boolean onNavigationItemSelected(MenuItem menuItem)
 	{
 
 
@@ -604,11 +604,11 @@ public class MainActivity extends android.support.v7.app.e
 			public void onClick(View v)
 			{
 				Uri fakeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bangla_age_calculator");
-				Intent shareIntent = new com.google.android.gms.c.a_2.a_3(MainActivity.this)
-						.a("text/plain")
-						.a((CharSequence) shareText)
-						.a(fakeUri)
-						.a();
+				Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(MainActivity.this)
+						.setType("text/plain")
+						.setText((CharSequence) shareText)
+						.setContentUrl(fakeUri)
+						.getIntent();
 				startActivityForResult(shareIntent, 0);
 			}
 		});
@@ -633,27 +633,27 @@ public class MainActivity extends android.support.v7.app.e
 	private void shareOnFacebook(String msg)
 	{
 
-		if (com.facebook.share.c.a_2.a(f.class))
+		if (com.facebook.share.widget.ShareDialog.canShow(ShareLinkContent.class))
 		{
-			f mysharecontent = new f.a_2()
-					.a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.bangla_age_calculator"))
-					.f(msg)
-					.a();
-			shareDialog.a(mysharecontent);
+			ShareLinkContent mysharecontent = new ShareLinkContent.Builder()
+					.setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.bangla_age_calculator"))
+					.setQuote(msg)
+					.build();
+			shareDialog.show(mysharecontent);
 		}
 	}
 
-	com.facebook.share.c.a_2 shareDialog;
-	com.facebook.e callbackManager;// share fb
+	com.facebook.share.widget.ShareDialog shareDialog;
+	com.facebook.CallbackManager callbackManager;// share fb
 
 	/**
 	 * Must run before any share click, because shareOnFacebook uses shareDialog.
 	 */
 	void setupFacebook()
 	{
-		callbackManager = com.facebook.e.a_2.a();
+		callbackManager = com.facebook.CallbackManager.Factory.create();
 
-		shareDialog = new com.facebook.share.c.a_2(this);
+		shareDialog = new com.facebook.share.widget.ShareDialog(this);
 	}
 
 	/**
@@ -662,39 +662,39 @@ public class MainActivity extends android.support.v7.app.e
 	 */
 	private void showEditNameDialog()
 	{
-		n fm = f();
+		FragmentManager fm = getSupportFragmentManager();
 
 		// Remove the existing fragment with the given tag
-		i prevFragmentManager = fm.a("fragment_edit_name");
+		Fragment prevFragmentManager = fm.findFragmentByTag("fragment_edit_name");
 		if (prevFragmentManager != null)
-			fm.a().a(prevFragmentManager).b();
+			fm.beginTransaction().remove(prevFragmentManager).commit();
 
 		ExitAlertDialog dialogFragment_1 = ExitAlertDialog.newInstance();
 
-		dialogFragment_1.a(fm, "fragment_edit_name");
+		dialogFragment_1.show(fm, "fragment_edit_name");
 	}
 
 	private void showEditNameDialogSecond()
 	{
-		n fm = f();
+		FragmentManager fm = getSupportFragmentManager();
 
 		// Remove the existing fragment with the given tag
-		i prevFragmentManager = fm.a("fragment_edit_name");
+		Fragment prevFragmentManager = fm.findFragmentByTag("fragment_edit_name");
 		if (prevFragmentManager != null)
-			fm.a().a(prevFragmentManager).b();
+			fm.beginTransaction().remove(prevFragmentManager).commit();
 
 		BackAlertDialog dialogFragment_1 = BackAlertDialog.newInstance();
 
-		dialogFragment_1.a(fm, "fragment_edit_name");
+		dialogFragment_1.show(fm, "fragment_edit_name");
 	}
 
 	@Override
 	public void onBackPressed()
 	{
 		// An open drawer is closed without counting the press.
-		if (drawerLayout.g(Gravity.LEFT))
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT))
 		{
-			drawerLayout.b();
+			drawerLayout.closeDrawers();
 		}
 		else
 		{
@@ -722,7 +722,7 @@ public class MainActivity extends android.support.v7.app.e
 	public void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -740,7 +740,7 @@ public class MainActivity extends android.support.v7.app.e
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		item.getItemId();
-		if (drawerToggle.a(item))
+		if (drawerToggle.onOptionsItemSelected(item))
 		{
 			return true;
 		}
@@ -749,8 +749,8 @@ public class MainActivity extends android.support.v7.app.e
 
 	private void toggleDrawer()
 	{
-		int backStackCount = f().c();
-		drawerToggle.a(backStackCount == 0);
+		int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
+		drawerToggle.setDrawerIndicatorEnabled(backStackCount == 0);
 	}
 
 	public void showDatePickerDialog(View v)
@@ -759,8 +759,8 @@ public class MainActivity extends android.support.v7.app.e
 		// when none is stored.
 		dateTarget = "today";
 		todayMillis = prefs.getLong("today_millis", -1);
-		h newFragment = new DatePickerFragment();
-		newFragment.a(f(), "datePicker");
+		DialogFragment newFragment = new DatePickerFragment();
+		newFragment.show(getSupportFragmentManager(), "datePicker");
 	}
 
 	public void showDatePickerDialog_birth(View v)
@@ -769,10 +769,10 @@ public class MainActivity extends android.support.v7.app.e
 		// Same as the today picker; any error while showing it is ignored.
 		dateTarget = "birth";
 		birthMillis = prefs.getLong("birth_millis", -1);
-		h newFragment = new DatePickerFragment();
+		DialogFragment newFragment = new DatePickerFragment();
 		try
 		{
-			newFragment.a(f(), "datePicker");
+			newFragment.show(getSupportFragmentManager(), "datePicker");
 		}
 		catch (Throwable th)
 		{

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,10 +25,10 @@ import com.apps.age_calculator_bangla.listener.InterstitialCallback;
 import com.apps.age_calculator_bangla.utility.AppHelper;
 import com.apps.age_calculator_bangla.utility.BanglaText;
 import com.apps.age_calculator_bangla.utility.LocaleContextWrapper;
-import com.facebook.share.b.f;
+import com.facebook.share.model.ShareLinkContent;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -38,7 +38,7 @@ import java.util.Locale;
  * Shows the age, the countdown to the next birthday, a unit summary and the upcoming birthdays for
  * the two dates stored in the "myprefs" preferences.
  */
-public class ResultActivity extends e implements InterstitialCallback {
+public class ResultActivity extends AppCompatActivity implements InterstitialCallback {
 
     // Preferences
     SharedPreferences prefs;
@@ -54,11 +54,11 @@ public class ResultActivity extends e implements InterstitialCallback {
     String ageText;
 
     //ad
-    g interstitialAd;
+    InterstitialAd interstitialAd;
 
     //facebook
-    com.facebook.e callbackManager;
-    com.facebook.share.c.a_2 shareDialog;
+    com.facebook.CallbackManager callbackManager;
+    com.facebook.share.widget.ShareDialog shareDialog;
 
     // whether this activity has been resumed or not
     static boolean resumed;
@@ -91,8 +91,8 @@ public class ResultActivity extends e implements InterstitialCallback {
 
         setContentView(R.layout.activity_result);
         initFacebook();
-        g().c(true);
-        g().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The order matters. createAgeTable needs birth's original year before createBirthdayTable
         // moves it forward. addSummaryTable sets ageSeconds. setupCapabajiCard runs last because
         // it reads all of these.
@@ -338,13 +338,13 @@ public class ResultActivity extends e implements InterstitialCallback {
         final AdView bottomAdSmartBanner = (AdView) findViewById(R.id.adView_smart_banner);
 
         // Each AdView gets its own request.
-        c_2 adRequest = AdRequestFactory.createRequest();
-        c_2 adRequest2 = AdRequestFactory.createRequest();
-        adView.a(adRequest);
-        bottomAdSmartBanner.a(adRequest2);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        AdRequest adRequest = AdRequestFactory.createRequest();
+        AdRequest adRequest2 = AdRequestFactory.createRequest();
+        adView.loadAd(adRequest);
+        bottomAdSmartBanner.loadAd(adRequest2);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 // we can show the ad now so make visible
                 if (adView.getVisibility() != View.VISIBLE) {
                     adView.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class ResultActivity extends e implements InterstitialCallback {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 // hide if no ad can be loaded
                 if (adView.getVisibility() != View.GONE) {
                     adView.setVisibility(View.GONE);
@@ -379,13 +379,13 @@ public class ResultActivity extends e implements InterstitialCallback {
     public boolean showInterstitialIfReady() {
         // Returns false without showing anything when the interstitialAd check fails, the activity
         // is finishing, or it is not resumed.
-        if (!interstitialAd.a() || isFinishing() || !resumed) {
+        if (!interstitialAd.isLoaded() || isFinishing() || !resumed) {
             String status = "not shown";
             Log.e("inter", status);
             return false;
         }
 
-        interstitialAd.b();
+        interstitialAd.show();
         String status = "has shown";
         Log.e("inter", status);
         return true;
@@ -395,17 +395,17 @@ public class ResultActivity extends e implements InterstitialCallback {
     private void shareOnFacebook(String textToShare) {
 
 
-        if (com.facebook.share.c.a_2.a(com.facebook.share.b.f.class)) {
+        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
 
-            com.facebook.share.b.f content = new f.a_2()
-                    .a(Uri.parse("https://play.google.com/store/apps/details?id=com.example.agecalculator"))
-                    .f(textToShare)
-                    .a(new com.facebook.share.b.e.a_2().a("#AgeCalculator")
-                            .a("\u09ac\u09df\u09b8_\u0995\u09cd\u09af\u09be\u09b2\u0995\u09c1\u09b2\u09c7\u099f\u09b0").a())
-                    .a();
+            com.facebook.share.model.ShareLinkContent content = new ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id=com.example.agecalculator"))
+                    .setQuote(textToShare)
+                    .setShareHashtag(new com.facebook.share.model.ShareHashtag.Builder().setHashtag("#AgeCalculator")
+                            .setHashtag("\u09ac\u09df\u09b8_\u0995\u09cd\u09af\u09be\u09b2\u0995\u09c1\u09b2\u09c7\u099f\u09b0").build())
+                    .build();
 
 
-            shareDialog.a(content);
+            shareDialog.show(content);
 
 
         }
@@ -413,8 +413,8 @@ public class ResultActivity extends e implements InterstitialCallback {
 
     void initFacebook() {
 
-        callbackManager = com.facebook.e.a_2.a();
-        shareDialog = new com.facebook.share.c.a_2(this);
+        callbackManager = com.facebook.CallbackManager.Factory.create();
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
     }
 
     void setupCapabajiCard() {

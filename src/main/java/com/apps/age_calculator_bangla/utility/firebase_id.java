@@ -12,7 +12,7 @@ public class firebase_id extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // Only the refresh event is logged, never the token value.
         Log.d("MyFirebaseIIDService", "Refreshed token");
 

@@ -13,7 +13,7 @@ import com.amaderlab.bangla_age_calculator.R;
 
 /**
  * Confirmation dialog with a yes and a cancel button. Each button notifies an optional listener
- * first and then calls b().
+ * first and then calls dismiss().
  */
 public class BackAlertDialog extends DialogFragment {
     private BackAlertListener listener;
@@ -21,7 +21,7 @@ public class BackAlertDialog extends DialogFragment {
     public static BackAlertDialog newInstance() {
         BackAlertDialog dialog = new BackAlertDialog();
         Bundle args = new Bundle();
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -30,10 +30,10 @@ public class BackAlertDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.PauseDialog);
 
-        // The listener is set only when k() implements BackAlertListener. Otherwise it stays null
-        // and both buttons still run b(), just with no callback.
-        if (k() instanceof BackAlertListener) {
-            this.listener = (BackAlertListener) k();
+        // The listener is set only when getContext() implements BackAlertListener. Otherwise it stays null
+        // and both buttons still run dismiss(), just with no callback.
+        if (getContext() instanceof BackAlertListener) {
+            this.listener = (BackAlertListener) getContext();
         } else {
             this.listener = null;
         }
@@ -47,7 +47,7 @@ public class BackAlertDialog extends DialogFragment {
 
         // The window can be null, so dim and width are applied only when it exists. dimAmount runs
         // from 0 (no dim) to 1 (black), so 0.70f darkens the screen behind by 70%.
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.dimAmount = 0.70f;
@@ -62,7 +62,7 @@ public class BackAlertDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onYesClicked2();
                 }
-                b();
+                dismiss();
             }
         });
 
@@ -72,13 +72,13 @@ public class BackAlertDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onCancelClicked();
                 }
-                b();
+                dismiss();
             }
         });
 
         // Dismissing by an outside tap skips both click handlers, so the listener hears nothing in
         // that case.
-        c().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return view;
     }
 

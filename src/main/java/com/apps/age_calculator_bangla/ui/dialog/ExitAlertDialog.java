@@ -13,7 +13,7 @@ import com.amaderlab.bangla_age_calculator.R;
 
 /**
  * Confirmation dialog with a yes and a neutral button. Each button notifies an optional listener
- * first and then calls b().
+ * first and then calls dismiss().
  */
 public class ExitAlertDialog extends DialogFragment {
     private ExitAlertListener listener;
@@ -21,7 +21,7 @@ public class ExitAlertDialog extends DialogFragment {
     public static ExitAlertDialog newInstance() {
         ExitAlertDialog dialog = new ExitAlertDialog();
         Bundle args = new Bundle();
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -30,10 +30,10 @@ public class ExitAlertDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.PauseDialog);
 
-        // The listener is set only when k() implements ExitAlertListener. Otherwise it stays null
-        // and the buttons only run b().
-        if (k() instanceof ExitAlertListener) {
-            this.listener = (ExitAlertListener) k();
+        // The listener is set only when getContext() implements ExitAlertListener. Otherwise it stays null
+        // and the buttons only run dismiss().
+        if (getContext() instanceof ExitAlertListener) {
+            this.listener = (ExitAlertListener) getContext();
         } else {
             this.listener = null;
         }
@@ -47,7 +47,7 @@ public class ExitAlertDialog extends DialogFragment {
 
         // The window can be null, so the 70% dim and full-width layout are applied only when it
         // exists. dimAmount must stay between 0 and 1.
-        Window window = c().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams windowParams = window.getAttributes();
             windowParams.dimAmount = 0.70f;
@@ -62,7 +62,7 @@ public class ExitAlertDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onYesClicked();
                 }
-                b();
+                dismiss();
             }
         });
 
@@ -72,12 +72,12 @@ public class ExitAlertDialog extends DialogFragment {
                 if (listener != null) {
                     listener.onNeutralClicked();
                 }
-                b();
+                dismiss();
             }
         });
 
         // A tap outside the dialog closes it without calling onYesClicked or onNeutralClicked.
-        c().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
         return view;
     }
 

@@ -3,8 +3,11 @@ package com.apps.age_calculator_bangla;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,7 +28,7 @@ import java.io.FileOutputStream;
 
 /**
  * The start: does Android's part under Robolectric, the host here. It sets the phone's language
- * (-Dlanguage=bn, the default, or en), creates the manifest's providers, lets the manifest's
+ * (-Dlanguage=bn, the default, or en), grants the manifest's permissions, creates its providers, lets the manifest's
  * application and launcher activity start, saves the screen to target/main-screen-LANGUAGE.png
  * and prints the texts it shows. Not a test: run it with the README's start command.
  */
@@ -37,7 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         String language = System.getProperty("language", "bn");
         RuntimeEnvironment.setQualifiers(language);
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        install();
 
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -55,6 +58,14 @@ public class AppStart {
         }
         System.out.println(activity.getTitle() + " (" + language + "), screen saved to " + file);
         printTexts(screen);
+    }
+
+    /** What a phone does for the app before a screen starts: grants the manifest's (normal) permissions and creates its provider. */
+    public static void install() throws PackageManager.NameNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
     }
 
     private static void printTexts(View view) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' AdRequest (the SDK is not served here). There is no ad server: a load
- * is answered later on the main thread, loaded while the device is online and failed with a network error
- * while it is not, as the host's connectivity says.
+ * is answered on the main thread after a round trip's time, loaded while the device is online and failed
+ * with a network error while it is not, as the host's connectivity says.
  */
 package com.google.android.gms.ads;
 
@@ -13,6 +13,7 @@ import android.os.Looper;
 
 public final class AdRequest {
     static final int NETWORK_ERROR = 2;
+    static final long ROUND_TRIP_MILLIS = 300;
 
     private AdRequest() {
     }
@@ -25,7 +26,7 @@ public final class AdRequest {
 
     /** Posts the answer to a load; onLoaded runs first when it succeeds, then the listener hears. */
     void answer(final Context context, final AdListener listener, final Runnable onLoaded) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 ConnectivityManager connectivity =
@@ -38,6 +39,6 @@ public final class AdRequest {
                     listener.onAdFailedToLoad(NETWORK_ERROR);
                 }
             }
-        });
+        }, ROUND_TRIP_MILLIS);
     }
 }

@@ -44,7 +44,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void opensWithTodayInBanglaDigitsAndTheStoredBirthDate() {
+    public void opensWithTodayInBanglaDigitsAndTheStoredBirthDate() throws Exception {
         prefs().edit().putLong("birth_millis", millis(1990, 8, 15)).commit();
         MainActivity main = start(MainActivity.class, null);
 
@@ -55,7 +55,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void calculateClampsSavesAndOpensTheResult() {
+    public void calculateClampsSavesAndOpensTheResult() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         fill(main, "31", "04", "1800", true);
         fill(main, "0", "13", "2200", false);
@@ -70,7 +70,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void calculateRefusesIncompleteOrReversedDates() {
+    public void calculateRefusesIncompleteOrReversedDates() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         fill(main, "15", "", "1990", true);
         main.findViewById(R.id.shimmer_tv).performClick();
@@ -89,7 +89,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void datePickersFillTheirRowAndPrefs() {
+    public void datePickersFillTheirRowAndPrefs() throws Exception {
         prefs().edit().putLong("birth_millis", millis(1990, 8, 15)).commit();
         MainActivity main = start(MainActivity.class, null);
 
@@ -122,7 +122,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void notificationOpensTheStorePageBeforeTheUrl() {
+    public void notificationOpensTheStorePageBeforeTheUrl() throws Exception {
         Intent both = new Intent().putExtra("1", "com.example.other").putExtra("url", "https://example.com/news");
         MainActivity main = start(MainActivity.class, both);
         assertEquals("market://details?id=com.example.other", nextStarted().getDataString());

@@ -96,7 +96,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Do something with the date chosen by the user
-        if (MainActivity.dateTarget.equals("today")){
+        if (MainActivity.dateTarget == null || MainActivity.dateTarget.equals("today")){
             dateListener.onDateChosen(year, month, day, "today", MainActivity.todayMillis);
         }
         else{

@@ -150,6 +150,7 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
             View row = LayoutInflater.from(this).inflate(R.layout.next_birthday_row, null, false);
 
             // From here on birth no longer holds the real birth year; birthCopy still does.
+            birth.setTimeInMillis(birthCopy.getTimeInMillis());
             birth.set(Calendar.YEAR, startYear);
 
             TextView dateText = (TextView) row.findViewById(R.id.date);
@@ -324,7 +325,7 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
 
-        dataToShare += "\n" + "Download App: https://play.google.com/store/apps/details?id=com.example.agecalculator";
+        dataToShare = (dataToShare == null ? "" : dataToShare + "\n") + "Download App: https://play.google.com/store/apps/details?id=com.example.agecalculator";
         intent.putExtra(Intent.EXTRA_TEXT, dataToShare);
         intent.setType("text/plain");
 
@@ -420,7 +421,7 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
     void setupCapabajiCard() {
 
         // This also skips a birth date after today. shareText then stays null, and the menu share
-        // reads it as well.
+        // sends only the download line.
         if (ageSeconds < 1000) {
             return;
         }

@@ -119,6 +119,17 @@ public class MainScreenTest {
         Calendar today = Calendar.getInstance();
         today.setTimeInMillis(prefs().getLong("today_millis", -1));
         assertEquals(2, today.get(Calendar.DAY_OF_MONTH));
+
+        // A picker that Android restores in a new process finds no target yet: it counts as today's.
+        MainActivity.dateTarget = null;
+        new DatePickerFragment().show(main.getSupportFragmentManager(), "datePicker");
+        Screens.idle();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2021, Calendar.MAY, 3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        assertEquals(2021, Integer.parseInt(text(main, R.id.year_today)));
+        assertEquals(1985, Integer.parseInt(text(main, R.id.year_birthday)));
     }
 
     @Test

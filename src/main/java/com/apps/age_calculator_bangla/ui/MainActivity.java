@@ -100,8 +100,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 				// Birth must be strictly before today. The difference is cut to whole seconds
 				// toward zero, so a birth less than a second before today is still rejected: -999
 				// ms gives 0.
-				long diffeInSec = (birthMillis - todayMillis) / 1000;
-				if (diffeInSec >= 0){
+				long diffInSeconds = (birthMillis - todayMillis) / 1000;
+				if (diffInSeconds >= 0){
 					Toast.makeText(getApplicationContext(), AppHelper.todayMustBeBigger, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -660,32 +660,32 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	 * Both exit dialogs use the same tag, so showing either one removes the other instead of
 	 * stacking.
 	 */
-	private void showEditNameDialog()
+	private void showExitDialog()
 	{
 		FragmentManager fm = getSupportFragmentManager();
 
 		// Remove the existing fragment with the given tag
-		Fragment prevFragmentManager = fm.findFragmentByTag("fragment_edit_name");
-		if (prevFragmentManager != null)
-			fm.beginTransaction().remove(prevFragmentManager).commit();
+		Fragment prevFragment = fm.findFragmentByTag("fragment_edit_name");
+		if (prevFragment != null)
+			fm.beginTransaction().remove(prevFragment).commit();
 
-		ExitAlertDialog dialogFragment_1 = ExitAlertDialog.newInstance();
+		ExitAlertDialog dialog = ExitAlertDialog.newInstance();
 
-		dialogFragment_1.show(fm, "fragment_edit_name");
+		dialog.show(fm, "fragment_edit_name");
 	}
 
-	private void showEditNameDialogSecond()
+	private void showBackDialog()
 	{
 		FragmentManager fm = getSupportFragmentManager();
 
 		// Remove the existing fragment with the given tag
-		Fragment prevFragmentManager = fm.findFragmentByTag("fragment_edit_name");
-		if (prevFragmentManager != null)
-			fm.beginTransaction().remove(prevFragmentManager).commit();
+		Fragment prevFragment = fm.findFragmentByTag("fragment_edit_name");
+		if (prevFragment != null)
+			fm.beginTransaction().remove(prevFragment).commit();
 
-		BackAlertDialog dialogFragment_1 = BackAlertDialog.newInstance();
+		BackAlertDialog dialog = BackAlertDialog.newInstance();
 
-		dialogFragment_1.show(fm, "fragment_edit_name");
+		dialog.show(fm, "fragment_edit_name");
 	}
 
 	@Override
@@ -711,9 +711,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 			pref.edit().putInt("back_counter", counter).apply();
 
 			if (counter % 3 == 0)
-				showEditNameDialogSecond();
+				showBackDialog();
 			else
-				showEditNameDialog();
+				showExitDialog();
 		}
 
 	}
@@ -859,7 +859,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	}
 
 	@Override
-	public void onYesClicked2()
+	public void onRateClicked()
 	{
 
 

@@ -161,9 +161,9 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
             String dayName = BanglaText.getWeekdayName(birth);
 
             if (AppHelper.appLanguage.equals("bn")) {
-                String liwing = BanglaText.toBanglaDigits(dayFormat.format(birth.getTime())) +
+                String dateLine = BanglaText.toBanglaDigits(dayFormat.format(birth.getTime())) +
                         " " + monthName + "," + BanglaText.toBanglaDigits(yearFormat.format(birth.getTime()));
-                dateText.setText(liwing);
+                dateText.setText(dateLine);
             } else {
                 dateText.setText((dateFormat.format(birth.getTime())));
             }

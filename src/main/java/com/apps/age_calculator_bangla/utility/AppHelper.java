@@ -69,7 +69,7 @@ public class AppHelper {
      * Argument order is name, then type, for example ("icon", "drawable"). getIdentifier returns 0
      * when there is no match.
      */
-    public static int getResourceId(Context context, String pVariableName, String pResourcename) {
-        return context.getResources().getIdentifier(pVariableName, pResourcename, context.getApplicationContext().getPackageName());
+    public static int getResourceId(Context context, String name, String type) {
+        return context.getResources().getIdentifier(name, type, context.getApplicationContext().getPackageName());
     }
 }

@@ -60,7 +60,7 @@ public class BackAlertDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onYesClicked2();
+                    listener.onRateClicked();
                 }
                 dismiss();
             }
@@ -85,6 +85,6 @@ public class BackAlertDialog extends DialogFragment {
     public interface BackAlertListener {
         void onCancelClicked();
 
-        void onYesClicked2();
+        void onRateClicked();
     }
 }

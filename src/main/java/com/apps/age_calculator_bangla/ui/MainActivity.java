@@ -166,7 +166,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	void setupDrawer()
 	{
 		drawerLayout = (DrawerLayout) findViewById(R.id.activity_main);
-		DrawerLayout drawerLayout = this.drawerLayout;
 
 
 		getSupportActionBar().setHomeButtonEnabled(true);
@@ -440,8 +439,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	{
 		Calendar c = Calendar.getInstance();
 		c.setTimeInMillis(millis);
-		yearEditTxt.setText(BanglaText.toBanglaDigits("" + String.format("%02d", c.get(Calendar.YEAR))));
-		monthEditTxt.setText(BanglaText.toBanglaDigits("" + String.format("%02d", c.get(Calendar.MONTH) + 1)));
+		yearEditTxt.setText(BanglaText.toBanglaDigits(String.format("%02d", c.get(Calendar.YEAR))));
+		monthEditTxt.setText(BanglaText.toBanglaDigits(String.format("%02d", c.get(Calendar.MONTH) + 1)));
 		dayEditTxt.setText(BanglaText.toBanglaDigits(c.get(Calendar.DAY_OF_MONTH) + ""));
 	}
 
@@ -606,7 +605,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 				Uri fakeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bangla_age_calculator");
 				Intent shareIntent = new com.google.android.gms.plus.PlusShare.Builder(MainActivity.this)
 						.setType("text/plain")
-						.setText((CharSequence) shareText)
+						.setText(shareText)
 						.setContentUrl(fakeUri)
 						.getIntent();
 				startActivityForResult(shareIntent, 0);
@@ -739,7 +738,6 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		item.getItemId();
 		if (drawerToggle.onOptionsItemSelected(item))
 		{
 			return true;

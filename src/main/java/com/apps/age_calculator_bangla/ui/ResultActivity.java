@@ -165,7 +165,7 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
                         " " + monthName + "," + BanglaText.toBanglaDigits(yearFormat.format(birth.getTime()));
                 dateText.setText(dateLine);
             } else {
-                dateText.setText((dateFormat.format(birth.getTime())));
+                dateText.setText(dateFormat.format(birth.getTime()));
             }
 
 
@@ -381,14 +381,12 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
         // Returns false without showing anything when the interstitialAd check fails, the activity
         // is finishing, or it is not resumed.
         if (!interstitialAd.isLoaded() || isFinishing() || !resumed) {
-            String status = "not shown";
-            Log.e("inter", status);
+            Log.e("inter", "not shown");
             return false;
         }
 
         interstitialAd.show();
-        String status = "has shown";
-        Log.e("inter", status);
+        Log.e("inter", "has shown");
         return true;
     }
 

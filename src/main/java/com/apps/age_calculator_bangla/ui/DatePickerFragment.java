@@ -83,7 +83,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
     private static boolean needsDialogThemeWrapper() {
         return (Build.MANUFACTURER == null
                 || (Build.MANUFACTURER != null && Build.MANUFACTURER.equalsIgnoreCase("samsung")
-                && isSdkVersionInRange(21, 22)));
+                && isSdkVersionInRange(Build.VERSION_CODES.LOLLIPOP, Build.VERSION_CODES.LOLLIPOP_MR1)));
     }
 
     /**

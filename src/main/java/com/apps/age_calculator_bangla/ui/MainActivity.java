@@ -155,7 +155,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
 		Locale.setDefault(locale);
 		Configuration config = new Configuration();
 		// Configuration.setLocale exists from API 17; older versions set the public field.
-		if (Build.VERSION.SDK_INT >= 17)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 			config.setLocale(locale);
 		else
 			config.locale = locale;

@@ -216,13 +216,13 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
         // h, 10 days, 1 week, 0 months, 0 years.
         long diff = todayMillis - birthMillis;
 
-        String[] timeVals = new String[7];
+        String[] timeVals = new String[timeUnits.length];
 
         int len = timeVals.length;
         ageSeconds = diff / timeUnits[0];
 
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < timeUnits.length; i++) {
             diff /= timeUnits[i];
 
             // a divisor of 1 marks the weeks slot
@@ -242,7 +242,7 @@ public class ResultActivity extends AppCompatActivity implements InterstitialCal
         tl.addView(st);
 
         // add the rows
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < timeVals.length; ++i) {
             String units, val;
 
             final View row = LayoutInflater.from(this).inflate(R.layout.summary_table_row, null, false);

@@ -25,14 +25,14 @@ public class LocaleContextWrapper extends ContextWrapper {
             Locale sysLocale = new Locale(language);
             Locale.setDefault(sysLocale);
             // API 24 and up uses setLocale. Older versions write the deprecated locale field.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 setLocale(config, sysLocale);
             } else {
                 setLocaleLegacy(config, sysLocale);
             }
             // API 17 and up builds a new context from config and sets the layout direction from
             // the locale. Older versions update ctx's own resources in place.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 config.setLayoutDirection(sysLocale);
                 ctx = ctx.createConfigurationContext(config);
             } else {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** Jobs 9 and 10: ads through the Mobile Ads stand-in, and the push-token service. */
+/** Ads through the Mobile Ads stand-in, and the push-token service. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndPushTokenTest {
 

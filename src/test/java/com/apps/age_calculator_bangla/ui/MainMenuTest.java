@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 and 7: the drawer's menu and the back button. */
+/** The drawer's menu and the back button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "bn")
 public class MainMenuTest {

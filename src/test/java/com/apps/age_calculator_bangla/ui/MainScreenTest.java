@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 1, 2, 5 and 8 on a phone set to Bangla. */
+/** The main screen on a phone set to Bangla: opening, calculating, the pickers, notification extras. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "bn")
 public class MainScreenTest {

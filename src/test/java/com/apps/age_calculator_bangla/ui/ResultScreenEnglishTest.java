@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Job 3 on a phone set to English, and the English branches of the text helpers. */
+/** The result screen on a phone set to English, and the English branches of the text helpers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en")
 public class ResultScreenEnglishTest {

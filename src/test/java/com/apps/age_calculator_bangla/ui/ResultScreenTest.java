@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Jobs 3 and 4 on a phone set to Bangla, and the rules they rest on. */
+/** The result screen and its sharing on a phone set to Bangla, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "bn")
 public class ResultScreenTest {
